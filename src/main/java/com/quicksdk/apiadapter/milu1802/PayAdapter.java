@@ -73,8 +73,8 @@ public class PayAdapter implements IPayAdapter {
 	@Override
 	public void pay(final Activity activity, String sdkOrderId, String channelOrderID, OrderInfo orderInfo, final GameRoleInfo gameRoleInfo) {
 		Log.d(tag, "pay");
-		// Checked before anything is stored, but payFailed still reads this.orderInfo, which is
-		// the previous order or null on the first call.
+		// Stored before the check, so payFailed reports this order (none) and not a previous one.
+		this.orderInfo = orderInfo;
 		if(orderInfo==null){
 			Log.e(tag, "pay orderInfo is null error, return");
 			payFailed("没有订单信息");
@@ -135,8 +135,8 @@ public class PayAdapter implements IPayAdapter {
 	public void payFailed(String content) {
 		Log.e(tag, "pay failed: " + content);
 		if (QuickSDK.getInstance().getPayNotifier() != null) {
-			// A null message is passed on as an empty string.
-			QuickSDK.getInstance().getPayNotifier().onFailed(orderInfo.getCpOrderID(), (content == null ? "" : content), "");
+			// A null message is passed on as an empty string; with no order there is no cpOrderID.
+			QuickSDK.getInstance().getPayNotifier().onFailed(orderInfo == null ? null : orderInfo.getCpOrderID(), (content == null ? "" : content), "");
 		}
 	}
 

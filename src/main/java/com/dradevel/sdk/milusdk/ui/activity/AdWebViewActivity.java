@@ -27,7 +27,7 @@ import com.dradevel.sdk.milusdk.bean.GiftBagListInfo;
 import com.dradevel.sdk.milusdk.bean.MemberInfo;
 import com.dradevel.sdk.milusdk.net.BaseActivity;
 import com.dradevel.sdk.milusdk.net.DisplayUtil;
-import com.dradevel.sdk.milusdk.net.StringUtil;
+import com.dradevel.sdk.milusdk.util.StringUtil;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.ActivitysCallBack;
 import com.dradevel.sdk.milusdk.ui.activity.interfaces.GiftBagCallBack;
 import com.dradevel.sdk.milusdk.util.DataRequestUtil;

@@ -19,7 +19,7 @@ import com.dradevel.sdk.milusdk.adapter.GridViewAdapter;
 import com.dradevel.sdk.milusdk.bean.TradeDetailInfo;
 import com.dradevel.sdk.milusdk.net.BaseActivity;
 import com.dradevel.sdk.milusdk.net.DataUtil;
-import com.dradevel.sdk.milusdk.net.StringUtil;
+import com.dradevel.sdk.milusdk.util.StringUtil;
 import com.dradevel.sdk.milusdk.ui.activity.contract.TradeDetailContract;
 import com.dradevel.sdk.milusdk.ui.activity.presenter.TradeDetailPresenter;
 import com.dradevel.sdk.milusdk.util.ImageLoaderUtils;

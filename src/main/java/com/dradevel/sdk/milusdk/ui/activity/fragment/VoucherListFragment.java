@@ -106,7 +106,7 @@ public class VoucherListFragment extends BasesFragment<NewActPresenter>
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The other detail arguments are passed as empty strings and false.
-        AdWebViewActivity.startAction(mContext, getGameActivityListInfos.getList().get(position).getId(), "", "", false);
+        AdWebViewActivity.startAction(mContext, gameActivityAdapter.getItem(position).getId(), "", "", false);
     }
 
     public void ToRefresh() {

@@ -1,0 +1,9 @@
+package com.dradevel.sdk.milusdk.interfaces;
+
+public interface OnPaymentListener {
+    void paymentClose();
+
+    void paymentError(PaymentErrorMsg msg);
+
+    void paymentSuccess(PaymentCallbackInfo info);
+}

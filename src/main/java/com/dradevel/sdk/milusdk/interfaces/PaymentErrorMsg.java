@@ -1,0 +1,9 @@
+package com.dradevel.sdk.milusdk.interfaces;
+
+public class PaymentErrorMsg {
+    public String msg;
+
+    public PaymentErrorMsg(String msg) {
+        this.msg = msg;
+    }
+}

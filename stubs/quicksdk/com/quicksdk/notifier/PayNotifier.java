@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the game host framework (com.quicksdk), whose jar cannot be had here.
+ * Only the members that the channel adapter and the example call.
+ */
+package com.quicksdk.notifier;
+
+public interface PayNotifier {
+    void onCancel(String cpOrderID);
+
+    void onFailed(String cpOrderID, String message, String trace);
+
+    void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams);
+}

@@ -61,9 +61,17 @@ public abstract class SdkTestSupport {
         }
     }
 
-    /** Lets a second tap through the screens' 1.5 s double-tap guard. */
+    /**
+     * Lets a second tap through the screens' 1.5 s double-tap guard. The guard reads the wall clock
+     * (Calendar), which Robolectric does not fake, so this really waits.
+     */
     public static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        try {
+            Thread.sleep(1600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static int id(String name) {

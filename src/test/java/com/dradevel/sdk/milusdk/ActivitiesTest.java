@@ -132,6 +132,9 @@ public class ActivitiesTest extends SdkTestSupport {
 
     @Test
     public void transferBannerOpensItsPageWithTheSessionHeaders() {
+        ListView alts = signIn("player01", "pass1234").findViewById(id("newListView"));
+        alts.performItemClick(null, 1, 1);
+        waitFor(() -> ((Activity) alts.getContext()).isFinishing());
         View banner = signIn("player01", "pass1234").findViewById(id("rl_zhaunjin"));
         pause();
         banner.performClick();
@@ -139,6 +142,7 @@ public class ActivitiesTest extends SdkTestSupport {
         WebView web = page.findViewById(id("webview"));
         assertEquals(server.baseUrl() + "page/transfer", shadowOf(web).getLastLoadedUrl());
         assertEquals("player01", shadowOf(web).getLastAdditionalHttpHeaders().get("username"));
+        assertEquals("player01_2", shadowOf(web).getLastAdditionalHttpHeaders().get("alt-username"));
         AdWebViewsActivity.JsToJava js = (AdWebViewsActivity.JsToJava) shadowOf(web).getJavascriptInterface("maiyou");
         js.openUrl("https://example.org/");
         assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.dradevel.sdk.milusdk.net.BaseActivity;
 import com.dradevel.sdk.milusdk.net.DataUtil;
+import com.dradevel.sdk.milusdk.net.SPUtils;
 import com.dradevel.sdk.milusdk.util.DeviceUtil;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
 import com.dradevel.sdk.milusdk.util.Util;
@@ -134,7 +135,7 @@ public class AdWebViewsActivity extends BaseActivity implements View.OnClickList
         headerMap.put("game-version", String.valueOf(Util.getVersionCode(mContext, mContext.getPackageName())));
         headerMap.put("agent", Util.getChannel(this));
         headerMap.put("username", DataUtil.getUserName(this));
-        headerMap.put("alt-username", DeviceUtil.getSystemVersion());
+        headerMap.put("alt-username", SPUtils.getSharedStringData(this, "sp_key_string_altusername"));
         headerMap.put("token", DataUtil.getToken(this));
         return headerMap;
     }

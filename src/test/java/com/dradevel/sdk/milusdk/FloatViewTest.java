@@ -60,7 +60,7 @@ public class FloatViewTest extends SdkTestSupport {
         StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
         if (view instanceof ListView) {
             ListView list = (ListView) view;
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
                 all.append(texts(list.getAdapter().getView(i, null, list)));
             }
         } else if (view instanceof ViewGroup) {

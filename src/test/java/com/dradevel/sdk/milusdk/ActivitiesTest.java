@@ -132,9 +132,7 @@ public class ActivitiesTest extends SdkTestSupport {
 
     @Test
     public void transferBannerOpensItsPageWithTheSessionHeaders() {
-        ListView alts = signIn("player01", "pass1234").findViewById(id("newListView"));
-        alts.performItemClick(null, 1, 1);
-        waitFor(() -> ((Activity) alts.getContext()).isFinishing());
+        enterSubAccount(1);
         View banner = signIn("player01", "pass1234").findViewById(id("rl_zhaunjin"));
         pause();
         banner.performClick();

@@ -3,9 +3,7 @@ package com.dradevel.sdk.milusdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
 
-import com.dradevel.sdk.milusdk.ui.activity.ChooseTrumpetActivity;
 import com.google.gson.JsonObject;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.apiadapter.milu1802.PayAdapter;
@@ -46,13 +44,6 @@ public class PayTest extends SdkTestSupport {
         });
     }
 
-    private void enterSubAccount() {
-        ChooseTrumpetActivity choose = signIn("player01", "pass1234");
-        ListView list = choose.findViewById(id("newListView"));
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        waitFor(() -> choose.isFinishing());
-    }
-
     private static OrderInfo order(String cpOrderID) {
         OrderInfo order = new OrderInfo();
         order.setCpOrderID(cpOrderID);
@@ -75,7 +66,7 @@ public class PayTest extends SdkTestSupport {
 
     @Test
     public void payAfterSignInEndsUnpaid() {
-        enterSubAccount();
+        enterSubAccount(0);
         PayAdapter.getInstance().pay(game, "sdk1", "ch1", order("cp1"), role());
         waitFor(() -> !heard.isEmpty());
 
@@ -89,7 +80,7 @@ public class PayTest extends SdkTestSupport {
 
     @Test
     public void paidOrderSucceedsAndWithoutSdkOrderIdSendsTheGameOrderId() {
-        enterSubAccount();
+        enterSubAccount(0);
         server.setPaid(true);
         PayAdapter.getInstance().pay(game, "", "ch1", order("cp1"), role());
         waitFor(() -> !heard.isEmpty());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dradevel.sdk.milusdk.ui.activity.ChooseTrumpetActivity;
 import com.dradevel.sdk.milusdk.ui.activity.LoginViewActivity;
@@ -104,5 +105,13 @@ public abstract class SdkTestSupport {
         final View list = choose.findViewById(id("newListView"));
         waitFor(() -> ((android.widget.ListView) list).getAdapter().getCount() > 0);
         return choose;
+    }
+
+    /** Signs in as player01 and enters the sub-account in the given row. */
+    protected void enterSubAccount(int row) {
+        ChooseTrumpetActivity choose = signIn("player01", "pass1234");
+        ListView list = choose.findViewById(id("newListView"));
+        list.performItemClick(list.getChildAt(row), row, row);
+        waitFor(() -> choose.isFinishing());
     }
 }

@@ -116,7 +116,7 @@ public class UserAdapter
       public void onFailed(String message, String trace)
       {
         if (QuickSDK.getInstance().getLoginNotifier() != null)
-          QuickSDK.getInstance().getLoginNotifier().onFailed("登录失败:" + trace, trace + "");
+          QuickSDK.getInstance().getLoginNotifier().onFailed("登录失败:" + message, trace + "");
       }
 
       public void onSuccess(UserInfo result)
@@ -231,7 +231,7 @@ public class UserAdapter
       public void onFailed(String message, String trace)
       {
         if (QuickSDK.getInstance().getSwitchAccountNotifier() != null)
-          QuickSDK.getInstance().getSwitchAccountNotifier().onFailed("登录失败:" + trace, trace + "");
+          QuickSDK.getInstance().getSwitchAccountNotifier().onFailed("登录失败:" + message, trace + "");
       }
 
       public void onSuccess(UserInfo result)

@@ -222,7 +222,7 @@ public class PlatformServer {
             case "gift/receive":
                 return receiveGift(user, text(body, "id"));
             case "voucher/getList":
-                return vouchers(user, "myvoucher".equals(text(body, "type")));
+                return vouchers(user, "myvoucher".equals(text(body, "type")), body);
             case "voucher/receive":
                 return receiveVoucher(user, text(body, "id"));
             case "pay/create":
@@ -408,7 +408,7 @@ public class PlatformServer {
         return result;
     }
 
-    private JsonObject vouchers(JsonObject user, boolean claimed) {
+    private JsonObject vouchers(JsonObject user, boolean claimed, JsonObject body) {
         JsonArray mine = array(user, "voucherIds");
         JsonArray list = new JsonArray();
         for (JsonElement voucher : data.getAsJsonArray("vouchers")) {
@@ -416,7 +416,7 @@ public class PlatformServer {
                 list.add(voucher);
             }
         }
-        return page(list, 1, 20);
+        return page(list, number(body, "page", 1), number(body, "pageSize", 20));
     }
 
     private JsonElement receiveVoucher(JsonObject user, String id) throws Refused {

@@ -136,7 +136,7 @@ public class AccountCallsTest extends SdkTestSupport {
     }
 
     @Test
-    public void foldersOnTheSdCardElseInTheAppFiles() {
+    public void foldersOnTheSdCardElseInTheAppFiles() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Configuration.initDirectoryPath(game);
         String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/985GAME/";
@@ -149,5 +149,12 @@ public class AccountCallsTest extends SdkTestSupport {
         assertEquals(root + "app/", Configuration.getInstallDirectoryPath(game));
         assertEquals(root + "image/", Configuration.getUserImageDirectoryPath(game));
         assertTrue(new File(root + "app").isDirectory() && new File(root + "image").isDirectory());
+
+        File notAFolder = new File(game.getCacheDir(), "sdcard");
+        assertTrue(notAFolder.createNewFile());
+        ShadowEnvironment.setExternalStorageDirectory(notAFolder.toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Configuration.initDirectoryPath(game);
+        assertEquals(notAFolder.getAbsolutePath() + "/985GAME/", Configuration.getRootPath(game));
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.dradevel.sdk.milusdk.ui.activity.AdWebViewActivity;
 import com.dradevel.sdk.milusdk.ui.activity.AdWebViewsActivity;
 import com.dradevel.sdk.milusdk.ui.activity.FragmentContainerActivity;
+import com.dradevel.sdk.milusdk.util.Constants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest extends SdkTestSupport {
@@ -61,6 +64,8 @@ public class ActivitiesTest extends SdkTestSupport {
 
     @Test
     public void activitiesLoadPageByPageAndOneOpens() {
+        String content = "<p>登录七天领取好礼，#1名返利100%。</p>";
+        server.data().getAsJsonArray("activities").get(0).getAsJsonObject().addProperty("content", content);
         Activity screen = openList(22);
         list(screen, 20);
         pull(screen, -200);
@@ -69,13 +74,18 @@ public class ActivitiesTest extends SdkTestSupport {
         AdWebViewActivity page = next(screen, AdWebViewActivity.class);
         TextView title = page.findViewById(id("tv_titles"));
         waitFor(() -> "开服七天乐".equals(title.getText().toString()));
-        assertTrue(shadowOf((WebView) page.findViewById(id("webview"))).getLastLoadData().data.contains("登录七天领取好礼"));
+        assertEquals(content, shadowOf((WebView) page.findViewById(id("webview"))).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
     public void loadMoreEndsAtTheLastPageAndPageTwoRowsOpenTheirOwnActivity() {
         Activity screen = openList(22);
         list(screen, 20);
+        Constants.WEBROOT_SDK = "http://127.0.0.1:1/";
+        pull(screen, -200);
+        long failed = System.nanoTime() + Duration.ofSeconds(2).toNanos();
+        waitFor(() -> System.nanoTime() > failed);
+        Constants.WEBROOT_SDK = server.baseUrl();
         pull(screen, -200);
         ListView list = list(screen, 25);
         pull(screen, -200);

@@ -115,7 +115,7 @@ public class ServiceTest extends SdkTestSupport {
 
     @Test
     public void emptyOrMissingContactsHideTheirRows() {
-        info().addProperty("tel", "");
+        info().remove("tel");
         info().addProperty("email", "");
         info().addProperty("facebook_link", "https://facebook.example/game");
         info().addProperty("facebook_name", "GameFans");

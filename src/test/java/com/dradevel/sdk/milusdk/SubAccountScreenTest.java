@@ -35,6 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.plugins.RxJavaHooks;
+
 @RunWith(RobolectricTestRunner.class)
 public class SubAccountScreenTest extends SdkTestSupport {
     private ChooseTrumpetActivity choose;
@@ -104,6 +108,20 @@ public class SubAccountScreenTest extends SdkTestSupport {
     }
 
     @Test
+    public void aRefusedEnterKeepsTheScreenForAnotherRow() {
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        RxJavaHooks.setOnError(crash::set);
+        choose = signIn("player01", "pass1234");
+        alts().get(0).getAsJsonObject().addProperty("altUsername", "gone");
+        list().performItemClick(list().getChildAt(0), 0, 0);
+        list().performItemClick(list().getChildAt(1), 1, 1);
+        waitFor(() -> choose.isFinishing());
+        RxJavaHooks.reset();
+        assertNull(crash.get());
+        assertEquals("player01_2", UserAdapter.getInstance().getUserInfo(game).getUID());
+    }
+
+    @Test
     public void testMemberEntersAnySubAccountAndSwitchesLogin() {
         choose = signIn("tester", "test1234");
         assertNull(dialog().findViewById(id("tv_title")));
@@ -124,13 +142,15 @@ public class SubAccountScreenTest extends SdkTestSupport {
 
     @Test
     public void gameDialogsShowTheServersData() {
+        String content = "<p>冬季狂欢 #1：充值返利100%</p>";
+        server.data().getAsJsonObject("topActivity").addProperty("content", content);
         choose = signIn("player01", "pass1234");
         assertEquals(View.GONE, choose.findViewById(id("tv_cs")).getVisibility());
         tap("tv_activity");
         waitFor(() -> dialog().findViewById(id("tvTitle")) != null);
         assertEquals("冬季狂欢", text(dialog(), "tvTitle"));
         WebView web = dialog().findViewById(id("webview"));
-        assertEquals("<p>冬季狂欢活动火热进行中！</p>", shadowOf(web).getLastLoadData().data);
+        assertEquals(content, shadowOf(web).getLastLoadDataWithBaseURL().data);
         pause();
         tap("tv_fanli");
         waitFor(() -> dialog().findViewById(id("tv_neirong")) != null);

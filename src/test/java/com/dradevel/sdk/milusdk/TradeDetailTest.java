@@ -1,6 +1,7 @@
 package com.dradevel.sdk.milusdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,11 +71,7 @@ public class TradeDetailTest extends SdkTestSupport {
 
         detail.findViewById(id("ensure_btn")).performClick();
         assertEquals(server.baseUrl() + "download/gamebox.apk", shadowOf(detail).getNextStartedActivity().getDataString());
-        ComponentName box = new ComponentName("com.example.gamebox", "com.example.gamebox.Main");
-        shadowOf(detail.getPackageManager()).addActivityIfNotPresent(box);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(detail.getPackageManager()).addIntentFilterForActivity(box, launcher);
+        ComponentName box = installBox(detail);
         detail.findViewById(id("ensure_btn")).performClick();
         Intent opened = shadowOf(detail).getNextStartedActivity();
         assertEquals(box, opened.getComponent());
@@ -83,10 +80,22 @@ public class TradeDetailTest extends SdkTestSupport {
         assertEquals("示例传奇", opened.getStringExtra("gameName"));
     }
 
+    private static ComponentName installBox(TradeDetailActivity detail) {
+        ComponentName box = new ComponentName("com.example.gamebox", "com.example.gamebox.Main");
+        shadowOf(detail.getPackageManager()).addActivityIfNotPresent(box);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(detail.getPackageManager()).addIntentFilterForActivity(box, launcher);
+        return box;
+    }
+
     @Test
-    public void unknownTradeClosesTheScreen() {
+    public void unknownTradeClosesTheScreenAndOpensNoBox() {
         TradeDetailActivity detail = open("999");
+        installBox(detail);
+        detail.findViewById(id("ensure_btn")).performClick();
         waitFor(() -> detail.isFinishing());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.dradevel.sdk.milusdk.bean.VouchersInfo;
 import com.dradevel.sdk.milusdk.ui.activity.FragmentContainerActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,27 @@ public class VouchersTest extends SdkTestSupport {
 
         ListView claimed = rows(open(FragmentContainerActivity.PAGE_MY_VOUCHERS), "全场通用券");
         assertEquals(View.GONE, claimed.getChildAt(1).findViewById(id("tv_receive")).getVisibility());
+    }
+
+    @Test
+    public void loadMoreShowsTheNextPage() {
+        signIn("player01", "pass1234");
+        List<String> names = new ArrayList<>(Arrays.asList("全场通用券", "新人专享券"));
+        for (int i = 3; i <= 22; i++) {
+            JsonObject voucher = new JsonObject();
+            voucher.addProperty("id", String.valueOf(300 + i));
+            voucher.addProperty("name", "券" + i);
+            voucher.addProperty("amount", "1");
+            voucher.addProperty("meetAmount", "10");
+            server.data().getAsJsonArray("vouchers").add(voucher);
+            names.add("券" + i);
+        }
+        Activity vouchers = open(FragmentContainerActivity.PAGE_VOUCHERS);
+        ListView list = rows(vouchers, names.subList(0, 20).toArray(new String[0]));
+        ActivitiesTest.pull(vouchers, -200);
+        rows(vouchers, names.toArray(new String[0]));
+        claim(list, 1);
+        rows(vouchers, names.subList(1, 21).toArray(new String[0]));
     }
 
     @Test

@@ -23,7 +23,7 @@ public class Configuration {
 
 		File file_rootpath = new File(ROOT_PATH);
 		
-		if (!file_rootpath.exists() && !file_rootpath.mkdirs() && !DeviceUtil.isPathHasSpace(ROOT_PATH)) {
+		if ((!file_rootpath.exists() && !file_rootpath.mkdirs()) || !DeviceUtil.isPathHasSpace(ROOT_PATH)) {
 			return;
 		}
 		

@@ -7,7 +7,7 @@ public class Constants {
 	public static final String SECRET_KEY = "YOUR_SECRET_KEY";
 
 	/*===================================基本数据链接========================================================*/
-	public static String WEBROOT_SDK = "http://sdk2.vendor.example/";
+	public static String WEBROOT_SDK = "https://sdk2.vendor.example/";
 	public static final String URL_UPDATE_APK_URL = "http://cps.vendor.example/index.php?s=/public/games";//升级链接
 	public static final String URL_GETAPPINFO = WEBROOT_SYS+"api.php?s=/Application/getApplicationIcon/";//应用图标和图片
 	public static String WRB_URL = WEBROOT_SDK;

@@ -395,15 +395,14 @@ public class DataRequestUtil {
                                     BufferedInputStream bis = fileSize > 0 ? new BufferedInputStream(is, fileSize) : new BufferedInputStream(is);
 
                                     // decodeStream returns null when the bytes are not a decodable
-                                    // image. The bm.toString() in the log below then throws, and
-                                    // the catch stores null instead.
+                                    // image; null is then stored and logged.
                                     Bitmap bm = BitmapFactory.decodeStream(bis);
                                     // SpUtil keeps the decoded icon so other screens can use it
                                     // without downloading again. This thread, not the caller,
                                     // writes it.
                                     SpUtil.setBitmap(bm);
 
-                                    Log.e("vzxcvxzvxc", "Bitmap" + bm.toString());
+                                    Log.e("vzxcvxzvxc", "Bitmap" + bm);
 
                                     // The buffered stream is closed before the raw stream. Closing
                                     // bis already closes is, and the second close has no further

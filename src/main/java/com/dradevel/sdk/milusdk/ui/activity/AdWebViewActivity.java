@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -117,7 +118,7 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void getCallBack(MemberInfo memberInfo) {
                     tv_titles.setText(memberInfo.getTitle());
-                    webView.loadData(memberInfo.getContent(), "text/html; charset=UTF-8", null);
+                    webView.loadDataWithBaseURL(null, memberInfo.getContent(), "text/html", "UTF-8", null);
                 }
             });
         } else {
@@ -247,6 +248,8 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
 //      把这个WebView的getSettings设为setJavaScriptEnabled(false)
         webView.getSettings().setJavaScriptEnabled(false);
         webView.clearCache(true);
+        ((ViewGroup) webView.getParent()).removeView(webView);
+        webView.destroy();
     }
 
     /**

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
@@ -153,6 +154,8 @@ public class AdWebViewsActivity extends BaseActivity implements View.OnClickList
 //      把这个WebView的getSettings设为setJavaScriptEnabled(false)
         webView.getSettings().setJavaScriptEnabled(false);
         webView.clearCache(true);
+        ((ViewGroup) webView.getParent()).removeView(webView);
+        webView.destroy();
     }
 
     /**

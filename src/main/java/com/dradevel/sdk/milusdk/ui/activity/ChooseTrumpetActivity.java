@@ -177,6 +177,10 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
             DataRequestUtil.getInstance(mContext).getEnter(getXhList.getList().get(position).getAltUsername(), new MemberInfoCallBack() {
                 @Override
                 public void getCallBack(MemberInfo memberInfo) {
+                    // A failed enter answers null; the screen stays open to try again.
+                    if (memberInfo == null) {
+                        return;
+                    }
                     if (loginlistener != null) {
                         //加速游戏
                         DataRequestUtil.getInstance(mContext).getGeneralS(new FileCallBack() {
@@ -348,9 +352,8 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
                     DataRequestUtil.getInstance(mContext).renameAlt(AltUsername, ed_xhname.getText().toString().trim(), new CeateAltCallBacks() {
                         @Override
                         public void getCallBack() {
-                            // This stores Alias, the value the dialog opened with, not the new
-                            // text typed by the user.
-                            SPUtils.setSharedStringData(mContext, "sp_key_string_alias",Alias);
+                            // Stores the new name that the server confirmed.
+                            SPUtils.setSharedStringData(mContext, "sp_key_string_alias",ed_xhname.getText().toString().trim());
                             dialog.dismiss();
                             // Leaves edit mode so the reloaded list is back in login mode. The
                             // label and flag must change together, because onClick reads xh_type
@@ -393,9 +396,8 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
         if (Build.VERSION.SDK_INT > 21) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        // A null encoding means loadData treats the content as not base64. The charset in the MIME
-        // type covers non-ASCII text.
-        webview.loadData(getGameInfo.getContent(), "text/html; charset=UTF-8", null);
+        // Loaded with a base URL so that the content is taken as it is, '%' and '#' included.
+        webview.loadDataWithBaseURL(null, getGameInfo.getContent(), "text/html", "UTF-8", null);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -489,8 +491,8 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
                     }
                 });
             } else if (v.getId() == tv_zhux.getId()) {//切换登录
-                // Clears the SDK session before going back to login. CLEAR_TASK removes this
-                // screen's task as well.
+                // Clears the SDK session before going back to login. Without NEW_TASK, CLEAR_TASK
+                // has no effect, so the game's activities below stay.
                 miluSDKManager.cencel();
                 Intent intent1 = new Intent();
                 intent1.setClass(mContext, LoginViewActivity.class);

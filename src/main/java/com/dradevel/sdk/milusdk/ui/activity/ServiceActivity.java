@@ -169,16 +169,15 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements V
         tv_kefu_time.setText("在线时间：" + kefuInfo.getKefu_info().getOnline_time());
         tv_qq.setText(kefuInfo.getKefu_info().getQq());
         tv_weixin.setText(kefuInfo.getKefu_info().getWechat_public_number_title());
-        // Tel and email are tested with equals(""), so a null value throws here; an empty string
-        // hides the row.
-        if (kefuInfo.getKefu_info().getTel().equals("")) {
+        // A missing or empty tel or email hides its row.
+        if (TextUtils.isEmpty(kefuInfo.getKefu_info().getTel())) {
             rl_phone.setVisibility(View.GONE);
         } else {
             tv_phone.setText(kefuInfo.getKefu_info().getTel());
             rl_phone.setVisibility(View.VISIBLE);
 
         }
-        if (kefuInfo.getKefu_info().getEmail().equals("")) {
+        if (TextUtils.isEmpty(kefuInfo.getKefu_info().getEmail())) {
             rl_emal.setVisibility(View.GONE);
         } else {
             tv_email.setText(kefuInfo.getKefu_info().getEmail());

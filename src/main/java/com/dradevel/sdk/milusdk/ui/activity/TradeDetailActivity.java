@@ -151,15 +151,18 @@ public class TradeDetailActivity extends BaseActivity<TradeDetailPresenter> impl
             Intent intent = getPackageManager().getLaunchIntentForPackage(pkgName);
             //如果已经安装该APP
             if (intent != null) {
+                // tradeInfo is null until loading succeeds; a tap before then does nothing.
+                if (tradeInfo == null) {
+                    return;
+                }
                 // With an id it sends type and value1; with no id it falls back to value2 from
-                // tradeInfo, which is null until loading succeeds.
+                // tradeInfo.
                 if (!TextUtils.isEmpty(id)) {
                     intent.putExtra("type", "1");
                     intent.putExtra("value1", id);
                 } else {
                     intent.putExtra("value2", tradeInfo.getId());
                 }
-                // Reads tradeInfo unguarded, so a tap before a successful load throws.
                 intent.putExtra("gameName", tradeInfo.getGame().getName());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -187,8 +190,8 @@ public class TradeDetailActivity extends BaseActivity<TradeDetailPresenter> impl
             trade_qf_text.setText(tradeInfo.getServerName());
 
             if (!StringUtil.isEmpty(tradeInfo.getOs())) {
-                // Only reached when os is non-empty, so the "" case never applies here; any value
-                // other than ios or android leaves the text unchanged.
+                // Only reached when os is non-empty, so the "" case never applies here (the else
+                // below shows it); any value other than ios or android leaves the text unchanged.
                 switch (tradeInfo.getOs()) {
                     case "ios":
                         trade_device_type_text.setText("（仅适用于苹果端）");
@@ -201,7 +204,7 @@ public class TradeDetailActivity extends BaseActivity<TradeDetailPresenter> impl
                         break;
                 }
             } else {
-                trade_device_type_text.setText("");
+                trade_device_type_text.setText("（适用于双端）");
             }
 
             trade_time_type.setText("上架时间：");

@@ -197,14 +197,14 @@ public class ServiceFragment extends BasesFragment<ServicePresenter>
 
 
         //客服电话
-        if (kefuInfo.getKefu_info().getTel().equals("")) {
+        if (TextUtils.isEmpty(kefuInfo.getKefu_info().getTel())) {
             rl_phone.setVisibility(View.GONE);
         } else {
             tv_phone.setText(kefuInfo.getKefu_info().getTel());
             rl_phone.setVisibility(View.VISIBLE);
         }
         //客服邮箱
-        if (kefuInfo.getKefu_info().getEmail().equals("")) {
+        if (TextUtils.isEmpty(kefuInfo.getKefu_info().getEmail())) {
             rl_emal.setVisibility(View.GONE);
         } else {
             tv_email.setText(kefuInfo.getKefu_info().getEmail());

@@ -154,7 +154,7 @@ public class VoucherListFragment extends BasesFragment<NewActPresenter>
         try {
             // totalCount is compared against the string "0". An empty or "0" reply shows the empty
             // view and leaves the current data in place.
-            if (getGameActivityListInfo.getList() == null || getGameActivityListInfo.getList().size() == 0 || "0".equals(getGameActivityListInfo.getPagination().getTotalCount())) {
+            if (getGameActivityListInfo == null || getGameActivityListInfo.getList() == null || getGameActivityListInfo.getList().size() == 0 || getGameActivityListInfo.getPagination() != null && "0".equals(getGameActivityListInfo.getPagination().getTotalCount())) {
                 noDataView.setVisibility(View.VISIBLE);
             } else {
                 // Page 1 replaces the list; later pages are appended.
@@ -173,9 +173,12 @@ public class VoucherListFragment extends BasesFragment<NewActPresenter>
 
     @Override
     public void getGameActivityListFail() {
-        // On failure only the refresh indicator is ended as failed; a pending load-more is not
-        // touched.
+        // On failure the refresh indicator is ended as failed, and a failed load-more's page is
+        // given back so that the next load-more asks for it again.
         mRefreshLayout.finishRefresh(false);
+        if (Page.page > 1) {
+            Page.page--;
+        }
     }
 
 

@@ -57,6 +57,7 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
         foreshowAdapter.setOnItemClickLitener(new VoucherAdapter.setOnItemClickListener() {
             @Override
             public void onItemClick(String game_id, String game_name) {
+                pagination.page = 1;
                 loadData();
             }
         });
@@ -102,7 +103,7 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
     public void getvouchersSuccess(VouchersInfo foreshowInfo) {
         gameInfos=foreshowInfo;
         try{
-        if (foreshowInfo.getList()!=null && foreshowInfo.getList().size() != 0 && !("0".equals(foreshowInfo.getPagination().getTotalCount()))) {
+        if (foreshowInfo != null && foreshowInfo.getList()!=null && foreshowInfo.getList().size() != 0 && (foreshowInfo.getPagination() == null || !("0".equals(foreshowInfo.getPagination().getTotalCount())))) {
             if (pagination.page == 1) {
                 foreshowAdapter.clearData();
             }
@@ -121,7 +122,9 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
 
     @Override
     public void getreceivedVouchersFail() {
-
+        if (pagination.page > 1) {
+            pagination.page--;
+        }
     }
 
     public void ToRefresh() {

@@ -36,6 +36,14 @@ public class VoucherPresenter extends VoucherContract.Presenter {
                     break;
         }
 
+        try {
+            json.put("is_expired", is_expired);
+            json.put("is_used", is_used);
+            json.put("page", String.valueOf(pagination.page));
+            json.put("pageSize", String.valueOf(pagination.pageSize));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         mRxManage.addSubscription(Api.getDefault().getVoucherList(body),
                 new RxSubscriber<BaseResponse<VouchersInfo>>(mContext, false) {

@@ -154,7 +154,7 @@ public class VoucherListFragment extends BasesFragment<NewActPresenter>
         try {
             // totalCount is compared against the string "0". An empty or "0" reply shows the empty
             // view and leaves the current data in place.
-            if (getGameActivityListInfo == null || getGameActivityListInfo.getList() == null || getGameActivityListInfo.getList().size() == 0 || getGameActivityListInfo.getPagination() != null && "0".equals(getGameActivityListInfo.getPagination().getTotalCount())) {
+            if (getGameActivityListInfo == null || getGameActivityListInfo.getList() == null || getGameActivityListInfo.getList().size() == 0 || (getGameActivityListInfo.getPagination() != null && "0".equals(getGameActivityListInfo.getPagination().getTotalCount()))) {
                 noDataView.setVisibility(View.VISIBLE);
             } else {
                 // Page 1 replaces the list; later pages are appended.

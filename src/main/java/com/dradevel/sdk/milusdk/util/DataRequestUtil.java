@@ -231,8 +231,8 @@ public class DataRequestUtil {
                         // The dialog cannot be cancelled with back or outside taps, so the only
                         // way to close it is the button below.
                         dialog.setCancelable(false);
-                        TextView btnCancel = (TextView) view.findViewById(ResourceUtil.getId(context, "btnCancel"));
-                        TextView tv_titles = (TextView) view.findViewById(ResourceUtil.getId(context, "tv_titles"));
+                        TextView btnCancel = view.findViewById(ResourceUtil.getId(context, "btnCancel"));
+                        TextView tv_titles = view.findViewById(ResourceUtil.getId(context, "tv_titles"));
                         // The title shows the server's error message after a fixed prefix, so its
                         // length depends on the server text.
                         tv_titles.setText("温馨提示：" + message);

@@ -82,20 +82,20 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
     public void initView() {
         MaiySDKManager.init(this);
         miluSDKManager = MaiySDKManager.getInstance(this);
-        webView = (WebView) findViewById(ResourceUtil.getId(mContext, "webview"));
-        tv_titles = (MyTextView) findViewById(ResourceUtil.getId(mContext, "tv_titles"));
-        rl_back = (RelativeLayout) findViewById(ResourceUtil.getId(mContext, "rl_back"));
-        rl_item = (RelativeLayout) findViewById(ResourceUtil.getId(mContext, "rl_item"));
-        rl_webview = (RelativeLayout) findViewById(ResourceUtil.getId(mContext, "rl_webview"));
-        progressBar = (ProgressBar) findViewById(ResourceUtil.getId(mContext, "progress_bar"));
-        ll_neirong = (LinearLayout) findViewById(ResourceUtil.getId(mContext, "ll_neirong"));
-        image_game = (ImageView) findViewById(ResourceUtil.getId(mContext, "image_game"));
-        tv_libaoName = (TextView) findViewById(ResourceUtil.getId(mContext, "tv_libaoName"));
-        tv_libaoCenter = (TextView) findViewById(ResourceUtil.getId(mContext, "tv_libaoCenter"));
-        tv_libaoTime = (TextView) findViewById(ResourceUtil.getId(mContext, "tv_libaoTime"));
-        tv_Center = (TextView) findViewById(ResourceUtil.getId(mContext, "tv_Center"));
-        tv_shiyong = (TextView) findViewById(ResourceUtil.getId(mContext, "tv_shiyong"));
-        tv_lingqu = (TextView) findViewById(ResourceUtil.getId(mContext, "tv_lingqu"));
+        webView = findViewById(ResourceUtil.getId(mContext, "webview"));
+        tv_titles = findViewById(ResourceUtil.getId(mContext, "tv_titles"));
+        rl_back = findViewById(ResourceUtil.getId(mContext, "rl_back"));
+        rl_item = findViewById(ResourceUtil.getId(mContext, "rl_item"));
+        rl_webview = findViewById(ResourceUtil.getId(mContext, "rl_webview"));
+        progressBar = findViewById(ResourceUtil.getId(mContext, "progress_bar"));
+        ll_neirong = findViewById(ResourceUtil.getId(mContext, "ll_neirong"));
+        image_game = findViewById(ResourceUtil.getId(mContext, "image_game"));
+        tv_libaoName = findViewById(ResourceUtil.getId(mContext, "tv_libaoName"));
+        tv_libaoCenter = findViewById(ResourceUtil.getId(mContext, "tv_libaoCenter"));
+        tv_libaoTime = findViewById(ResourceUtil.getId(mContext, "tv_libaoTime"));
+        tv_Center = findViewById(ResourceUtil.getId(mContext, "tv_Center"));
+        tv_shiyong = findViewById(ResourceUtil.getId(mContext, "tv_shiyong"));
+        tv_lingqu = findViewById(ResourceUtil.getId(mContext, "tv_lingqu"));
         rl_back.setOnClickListener(this);
         rl_item.setOnClickListener(this);
         ll_neirong.setOnClickListener(this);
@@ -222,8 +222,8 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
         window.setContentView(view);
         dialog.setCancelable(false);
         dialog.getWindow().setLayout(DisplayUtil.dip2px(mContext, 310), DisplayUtil.dip2px(mContext, 110));
-        TextView btnCancel = (TextView) view.findViewById(ResourceUtil.getId(this, "btnCancel"));
-        TextView tv_titles = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_titles"));
+        TextView btnCancel = view.findViewById(ResourceUtil.getId(this, "btnCancel"));
+        TextView tv_titles = view.findViewById(ResourceUtil.getId(this, "tv_titles"));
         tv_titles.setText("礼包码：" + GiftKey);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -52,10 +52,10 @@ public class AdWebViewsActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initView() {
-        webView = (WebView) findViewById(ResourceUtil.getId(mContext, "webview"));
-        tv_titles = (TextView) findViewById(ResourceUtil.getId(mContext, "tv_titles"));
-        rl_back = (RelativeLayout) findViewById(ResourceUtil.getId(mContext, "rl_back"));
-        progressBar = (ProgressBar) findViewById(ResourceUtil.getId(mContext, "progress_bar"));
+        webView = findViewById(ResourceUtil.getId(mContext, "webview"));
+        tv_titles = findViewById(ResourceUtil.getId(mContext, "tv_titles"));
+        rl_back = findViewById(ResourceUtil.getId(mContext, "rl_back"));
+        progressBar = findViewById(ResourceUtil.getId(mContext, "progress_bar"));
         rl_back.setOnClickListener(this);
 
         initWebView();

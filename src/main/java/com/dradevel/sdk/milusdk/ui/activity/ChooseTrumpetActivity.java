@@ -103,18 +103,18 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
         MaiySDKManager.init(this);
         // init must run before getInstance, so keep these two calls in this order.
         miluSDKManager = MaiySDKManager.getInstance(this);
-        toux = (ImageView) findViewById(ResourceUtil.getId(this, "toux"));
-        tv_userName = (TextView) findViewById(ResourceUtil.getId(this, "tv_userName"));
-        tvAddxh = (TextView) findViewById(ResourceUtil.getId(this, "tv_addxh"));
-        tvActivity = (TextView) findViewById(ResourceUtil.getId(this, "tv_activity"));
-        tvFanli = (TextView) findViewById(ResourceUtil.getId(this, "tv_fanli"));
-        tvKf = (TextView) findViewById(ResourceUtil.getId(this, "tv_kf"));
-        tv_bianji = (TextView) findViewById(ResourceUtil.getId(this, "tv_bianji"));
-        newListView = (ExpandListView) findViewById(ResourceUtil.getId(this, "newListView"));
-        tv_zhux = (TextView) findViewById(ResourceUtil.getId(this, "tv_zhux"));
-        tv_tishi = (TextView) findViewById(ResourceUtil.getId(this, "tv_tishi"));
-        tv_cs = (TextView) findViewById(ResourceUtil.getId(this, "tv_cs"));
-        rl_zhaunjin = (ImageView) findViewById(ResourceUtil.getId(this, "rl_zhaunjin"));
+        toux = findViewById(ResourceUtil.getId(this, "toux"));
+        tv_userName = findViewById(ResourceUtil.getId(this, "tv_userName"));
+        tvAddxh = findViewById(ResourceUtil.getId(this, "tv_addxh"));
+        tvActivity = findViewById(ResourceUtil.getId(this, "tv_activity"));
+        tvFanli = findViewById(ResourceUtil.getId(this, "tv_fanli"));
+        tvKf = findViewById(ResourceUtil.getId(this, "tv_kf"));
+        tv_bianji = findViewById(ResourceUtil.getId(this, "tv_bianji"));
+        newListView = findViewById(ResourceUtil.getId(this, "newListView"));
+        tv_zhux = findViewById(ResourceUtil.getId(this, "tv_zhux"));
+        tv_tishi = findViewById(ResourceUtil.getId(this, "tv_tishi"));
+        tv_cs = findViewById(ResourceUtil.getId(this, "tv_cs"));
+        rl_zhaunjin = findViewById(ResourceUtil.getId(this, "rl_zhaunjin"));
         toux.setOnClickListener(this);
         tvAddxh.setOnClickListener(this);
         tvActivity.setOnClickListener(this);
@@ -233,10 +233,10 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
         // for the EditText inside an AlertDialog.
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        final EditText ed_xhname = (EditText) view.findViewById(ResourceUtil.getId(this, "ed_xhname"));
-        TextView tv_titles = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_titles"));
-        TextView btnCance = (TextView) view.findViewById(ResourceUtil.getId(this,"btnCance"));
-        TextView btnConfirm = (TextView) view.findViewById(ResourceUtil.getId(this,"btnConfirm"));
+        final EditText ed_xhname = view.findViewById(ResourceUtil.getId(this, "ed_xhname"));
+        TextView tv_titles = view.findViewById(ResourceUtil.getId(this, "tv_titles"));
+        TextView btnCance = view.findViewById(ResourceUtil.getId(this,"btnCance"));
+        TextView btnConfirm = view.findViewById(ResourceUtil.getId(this,"btnConfirm"));
 
         tv_titles.setText("添加新小号");
 
@@ -284,9 +284,9 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
         dialog.getWindow().setLayout(DisplayUtil.dip2px(mContext, 310), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        final EditText ed_xhname = (EditText) view.findViewById(ResourceUtil.getId(this, "ed_xhname"));
-        TextView btnCance = (TextView) view.findViewById(ResourceUtil.getId(this,"btnCance"));
-        TextView btnConfirm = (TextView) view.findViewById(ResourceUtil.getId(this,"btnConfirm"));
+        final EditText ed_xhname = view.findViewById(ResourceUtil.getId(this, "ed_xhname"));
+        TextView btnCance = view.findViewById(ResourceUtil.getId(this,"btnCance"));
+        TextView btnConfirm = view.findViewById(ResourceUtil.getId(this,"btnConfirm"));
 
         btnCance.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -328,10 +328,10 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
         dialog.getWindow().setLayout(DisplayUtil.dip2px(mContext, 310), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        final EditText ed_xhname = (EditText) view.findViewById(ResourceUtil.getId(this, "ed_xhname"));
-        TextView tv_titles = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_titles"));
-        TextView btnCance = (TextView) view.findViewById(ResourceUtil.getId(this,"btnCance"));
-        TextView btnConfirm = (TextView) view.findViewById(ResourceUtil.getId(this,"btnConfirm"));
+        final EditText ed_xhname = view.findViewById(ResourceUtil.getId(this, "ed_xhname"));
+        TextView tv_titles = view.findViewById(ResourceUtil.getId(this, "tv_titles"));
+        TextView btnCance = view.findViewById(ResourceUtil.getId(this,"btnCance"));
+        TextView btnConfirm = view.findViewById(ResourceUtil.getId(this,"btnConfirm"));
 
         tv_titles.setText("修改小号");
         ed_xhname.setText(Alias);
@@ -379,10 +379,10 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
         window.setContentView(view);
         dialog1.getWindow().setLayout(DisplayUtil.dip2px(mContext, 290), DisplayUtil.dip2px(mContext, 430));
         dialog1.setCancelable(false);
-        TextView tvTitle = (TextView) view.findViewById(ResourceUtil.getId(this, "tvTitle"));
-        TextView tv_guanbi = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_guanbi"));
-        WebView webview = (WebView) view.findViewById(ResourceUtil.getId(this, "webview"));
-        Button btnCancel = (Button) view.findViewById(ResourceUtil.getId(this, "btnCancel"));
+        TextView tvTitle = view.findViewById(ResourceUtil.getId(this, "tvTitle"));
+        TextView tv_guanbi = view.findViewById(ResourceUtil.getId(this, "tv_guanbi"));
+        WebView webview = view.findViewById(ResourceUtil.getId(this, "webview"));
+        Button btnCancel = view.findViewById(ResourceUtil.getId(this, "btnCancel"));
         EditText text = view.findViewById(ResourceUtil.getId(this, "ed_xhname"));
         tvTitle.setText(getGameInfo.getTitle());
         WebSettings settings = webview.getSettings();
@@ -578,8 +578,8 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
         window.setContentView(view);
         dialog.setCancelable(false);
         TextView tv_neirong = view.findViewById(ResourceUtil.getId(this, "tv_neirong"));
-        TextView tv_guanbi = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_guanbi"));
-        Button btnCancel = (Button) view.findViewById(ResourceUtil.getId(this, "btnCancel"));
+        TextView tv_guanbi = view.findViewById(ResourceUtil.getId(this, "tv_guanbi"));
+        Button btnCancel = view.findViewById(ResourceUtil.getId(this, "btnCancel"));
         tv_neirong.setText(str);
         dialog.getWindow().setLayout(DisplayUtil.dip2px(mContext, 290), DisplayUtil.dip2px(mContext, 388));
         btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -607,10 +607,10 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
         window.setContentView(view);
         dialog.getWindow().setLayout(DisplayUtil.dip2px(mContext, 310), DisplayUtil.dip2px(mContext, 358));
         dialog.setCancelable(false);
-        LinearLayout tv_quxiao = (LinearLayout) view.findViewById(ResourceUtil.getId(this, "ll_quxiao"));
+        LinearLayout tv_quxiao = view.findViewById(ResourceUtil.getId(this, "ll_quxiao"));
         // A local list view that shadows the field of the same name. It belongs to the dialog, not
         // the screen.
-        ExpandListView newListView = (ExpandListView) view.findViewById(ResourceUtil.getId(this, "newListView"));
+        ExpandListView newListView = view.findViewById(ResourceUtil.getId(this, "newListView"));
 
         OpenServicesAdapter openServicesAdapter = new OpenServicesAdapter(this);
         newListView.setAdapter(openServicesAdapter);
@@ -633,9 +633,9 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
         window.setContentView(view);
         dialog.setCancelable(false);
         dialog.getWindow().setLayout(DisplayUtil.dip2px(mContext, 310), ViewGroup.LayoutParams.WRAP_CONTENT);
-        Button btnCancel = (Button) view.findViewById(ResourceUtil.getId(this, "btnCancel"));
-        TextView tv_title = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_title"));
-        TextView tv_titles = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_titles"));
+        Button btnCancel = view.findViewById(ResourceUtil.getId(this, "btnCancel"));
+        TextView tv_title = view.findViewById(ResourceUtil.getId(this, "tv_title"));
+        TextView tv_titles = view.findViewById(ResourceUtil.getId(this, "tv_titles"));
 
         tv_titles.setText("     小号创建后可修改昵称方便记忆；解决同区服玩多个角色需要重复创建账号问题，同时也避免账号过多不易记住。");
         tv_title.setText("关于小号");
@@ -662,9 +662,9 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
         window.setContentView(view);
         dialog.setCancelable(false);
         dialog.getWindow().setLayout(DisplayUtil.dip2px(mContext, 310), ViewGroup.LayoutParams.WRAP_CONTENT);
-        Button btnCancel = (Button) view.findViewById(ResourceUtil.getId(this, "btnCancel"));
-        TextView tv_title = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_title"));
-        TextView tv_titles = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_titles"));
+        Button btnCancel = view.findViewById(ResourceUtil.getId(this, "btnCancel"));
+        TextView tv_title = view.findViewById(ResourceUtil.getId(this, "tv_title"));
+        TextView tv_titles = view.findViewById(ResourceUtil.getId(this, "tv_titles"));
         tv_titles.setText(DataUtil.getGeneral(mContext).getAltNotice());
         tv_title.setText("温馨提示");
         btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -690,9 +690,9 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
         window.setContentView(view);
         dialog.getWindow().setLayout(DisplayUtil.dip2px(mContext, 310), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(false);
-        Button btnCancel = (Button) view.findViewById(ResourceUtil.getId(this, "btnCancel"));
-        TextView tv_title = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_title"));
-        TextView tv_titles = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_titles"));
+        Button btnCancel = view.findViewById(ResourceUtil.getId(this, "btnCancel"));
+        TextView tv_title = view.findViewById(ResourceUtil.getId(this, "tv_title"));
+        TextView tv_titles = view.findViewById(ResourceUtil.getId(this, "tv_titles"));
         if (DataUtil.getGeneral(mContext).getRealNameNotice() != null) {
             if (!TextUtils.isEmpty(DataUtil.getGeneral(mContext).getRealNameNotice().getContent())) {
                 tv_titles.setText(DataUtil.getGeneral(mContext).getRealNameNotice().getContent());

@@ -34,8 +34,8 @@ public class LoginViewActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initView() {
         MaiySDKManager.init(this);
-        ed_account = (EditText) findViewById(ResourceUtil.getId(this, "ed_account"));
-        ed_password = (EditText) findViewById(ResourceUtil.getId(this, "ed_password"));
+        ed_account = findViewById(ResourceUtil.getId(this, "ed_account"));
+        ed_password = findViewById(ResourceUtil.getId(this, "ed_password"));
         ed_account.setText(SPUtils.getSharedStringData(this, Constants.LOGIN_USER_USERNAME));
         ed_password.setText(SPUtils.getSharedStringData(this, Constants.LOGIN_USER_PWD));
         findViewById(ResourceUtil.getId(this, "btn_login")).setOnClickListener(this);

@@ -40,8 +40,8 @@ public class PhotosShowActivity extends BaseActivity implements View.OnClickList
         urls = getIntent().getStringArrayListExtra("urls");
         position = getIntent().getIntExtra("position", 0);
         ((TextView) findViewById(ResourceUtil.getId(this, "title_text"))).setText(getIntent().getStringExtra("title"));
-        index = (TextView) findViewById(ResourceUtil.getId(this, "tv_index"));
-        image = (ImageView) findViewById(ResourceUtil.getId(this, "iv_photo"));
+        index = findViewById(ResourceUtil.getId(this, "tv_index"));
+        image = findViewById(ResourceUtil.getId(this, "iv_photo"));
         image.setOnClickListener(this);
         findViewById(ResourceUtil.getId(this, "back_img")).setOnClickListener(this);
         show();

@@ -72,7 +72,7 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements V
      * the presenter request is fired first but its result only arrives through getKefuSuccess.
      */
     public void initView() {
-        viewPage = (CustomExpandableListView) findViewById(ResourceUtil.getId(mContext, "viewPage"));
+        viewPage = findViewById(ResourceUtil.getId(mContext, "viewPage"));
         mPresenter.getKefu();
         initHeaderView();
     }
@@ -87,9 +87,9 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements V
 
         //获取控件以及赋值
 
-        tv_kefu_time = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "tv_kefu_time"));
-        tv_qq = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "tv_qq"));
-        tv_phone = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "tv_phone"));
+        tv_kefu_time = convertView.findViewById(ResourceUtil.getId(mContext, "tv_kefu_time"));
+        tv_qq = convertView.findViewById(ResourceUtil.getId(mContext, "tv_qq"));
+        tv_phone = convertView.findViewById(ResourceUtil.getId(mContext, "tv_phone"));
         rl_phone = convertView.findViewById(ResourceUtil.getId(mContext, "rl_phone"));
         rl_emal = convertView.findViewById(ResourceUtil.getId(mContext, "rl_emal"));
         rl_facebook = convertView.findViewById(ResourceUtil.getId(mContext, "rl_facebook"));

@@ -89,7 +89,7 @@ public class ServiceFragment extends BasesFragment<ServicePresenter>
         // The manager is initialised with the activity before getInstance is called on it.
         MaiySDKManager.init(getActivity());
         miluSDKManager = MaiySDKManager.getInstance(getActivity());
-        viewPage = (CustomExpandableListView) view.findViewById(ResourceUtil.getId(mContext, "viewPage"));
+        viewPage = view.findViewById(ResourceUtil.getId(mContext, "viewPage"));
         // The reply arrives in getKefuSuccess, which writes into the header and footer views set
         // up by initHeaderView.
         mPresenter.getKefu();

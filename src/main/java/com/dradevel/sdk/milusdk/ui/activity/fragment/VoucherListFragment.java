@@ -79,7 +79,7 @@ public class VoucherListFragment extends BasesFragment<NewActPresenter>
     @Override
     protected void initView() {
         mRefreshLayout = (RefreshLayout) view.findViewById(ResourceUtil.getId(mContext, "refreshLayout"));
-        newListView = (ExpandListView) view.findViewById(ResourceUtil.getId(mContext, "newListView"));
+        newListView = view.findViewById(ResourceUtil.getId(mContext, "newListView"));
         noDataView = view.findViewById(ResourceUtil.getId(mContext, "no_data_view"));
         noDataView.setOnClickListener(this);
         newListView.setOnItemClickListener(this);

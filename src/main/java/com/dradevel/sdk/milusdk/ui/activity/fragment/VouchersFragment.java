@@ -46,9 +46,9 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
     protected void initView() {
         pagination = new Pagination(1, 20);
         refreshLayout = (RefreshLayout) view.findViewById(ResourceUtil.getId(mContext,"refreshLayout"));
-        tradeListView = (ExpandListView) view.findViewById(ResourceUtil.getId(mContext,"newListView"));
-        noDataView = (LinearLayout) view.findViewById(ResourceUtil.getId(mContext,"no_data_view"));
-        ll_bottom = (LinearLayout) view.findViewById(ResourceUtil.getId(mContext,"ll_bottom"));
+        tradeListView = view.findViewById(ResourceUtil.getId(mContext,"newListView"));
+        noDataView = view.findViewById(ResourceUtil.getId(mContext,"no_data_view"));
+        ll_bottom = view.findViewById(ResourceUtil.getId(mContext,"ll_bottom"));
         initHeaderView();
         loadData();
         foreshowAdapter = new VoucherAdapter(mContext);
@@ -77,7 +77,7 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
 
     private void initHeaderView() {
         View headerView = LayoutInflater.from(mContext).inflate(ResourceUtil.getLayoutId(getActivity(), "item_yueka"), null);//这句一定要调用加载头部的布局代码
-        final RelativeLayout ll_yueka = (RelativeLayout) headerView.findViewById(ResourceUtil.getId(mContext, "ll_yueka"));
+        final RelativeLayout ll_yueka = headerView.findViewById(ResourceUtil.getId(mContext, "ll_yueka"));
         switch (djjTypes){
             case 1://可领取
                 ll_yueka.setPadding(0, -ll_yueka.getHeight(), 0, 0);

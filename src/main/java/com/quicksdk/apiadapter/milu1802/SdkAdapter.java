@@ -3,6 +3,7 @@ package com.quicksdk.apiadapter.milu1802;
 import android.app.Activity;
 import android.util.Log;
 
+import com.dradevel.sdk.milusdk.util.Constants;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.apiadapter.ISdkAdapter;
 import com.quicksdk.ex.ExCollector;
@@ -80,7 +81,7 @@ public class SdkAdapter
 
   public String getChannelSdkVersion()
   {
-    return "3.0.3";
+    return Constants.VERSION;
   }
 
   public String getSdkSubVersion()

@@ -20,6 +20,7 @@ import com.dradevel.sdk.milusdk.bean.VersionInfo;
 import com.dradevel.sdk.milusdk.interfaces.FileCallBack;
 import com.dradevel.sdk.milusdk.net.Api;
 import com.dradevel.sdk.milusdk.net.BaseResponse;
+import com.dradevel.sdk.milusdk.net.DataUtil;
 import com.dradevel.sdk.milusdk.net.RxManager;
 import com.dradevel.sdk.milusdk.net.RxSubscriber;
 import com.dradevel.sdk.milusdk.net.SPUtils;
@@ -354,7 +355,7 @@ public class DataRequestUtil {
                         // The whole config object is cached under this key before anything else
                         // reads it. Other code can then load it from shared preferences without a
                         // new request.
-                        SPUtils.setSharedObjectData(mContext, "sp_key_getgeneral", baseResponse.data);
+                        SPUtils.setSharedObjectData(mContext, DataUtil.KEY_GENERAL, baseResponse.data);
                         // baseResponse.data is used here without a null check. Null data throws
                         // inside the subscriber, before the icon thread starts.
                         Log.e("vzxcvxzvxc", baseResponse.data.getIcon() + "====");

@@ -359,7 +359,7 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
         @JavascriptInterface
         public void openUrl(String url) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);

@@ -260,7 +260,7 @@ public class AdWebViewsActivity extends BaseActivity implements View.OnClickList
         @JavascriptInterface
         public void openUrl(String url) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);

@@ -392,8 +392,8 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
         settings.setJavaScriptEnabled(true);
         settings.setBlockNetworkImage(false);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        // MIXED_CONTENT setting only on API 22 and up, since the check is > 21, not >= 21.
-        if (Build.VERSION.SDK_INT > 21) {
+        // MIXED_CONTENT setting only on API 22 and up, since the check is > LOLLIPOP (21), not >=.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         // Loaded with a base URL so that the content is taken as it is, '%' and '#' included.
@@ -532,7 +532,7 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
                                 break;
                             case "out":
                                 Intent intent = new Intent();
-                                intent.setAction("android.intent.action.VIEW");
+                                intent.setAction(Intent.ACTION_VIEW);
                                 Uri content_url = Uri.parse(DataUtil.getGeneral(mContext).getXhBanner().getJumpUrl());
                                 intent.setData(content_url);
                                 startActivity(intent);

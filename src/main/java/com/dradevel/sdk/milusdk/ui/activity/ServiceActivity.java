@@ -263,7 +263,7 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements V
 
         } else if (v.getId() == rlCallKefu.getId()) {
             //电话客服
-            Intent phoneIntent = new Intent("android.intent.action.DIAL");
+            Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
             // ACTION_DIAL only fills the dialer and needs no call permission; an empty tel gives
             // "tel:" with no number.
             Uri phoneuri = Uri.parse("tel:" + kefuInfos.getKefu_info().getTel());
@@ -287,7 +287,7 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements V
             this.finish();
         } else if (v.getId() == rlCallTousu.getId()) {
             //投诉电话
-            Intent phnIntent = new Intent("android.intent.action.DIAL");
+            Intent phnIntent = new Intent(Intent.ACTION_DIAL);
             Uri phnuri = Uri.parse("tel:" + kefuInfos.getComplaint_tel());
             phnIntent.setData(phnuri);
             startActivity(phnIntent);

@@ -105,12 +105,12 @@ public class PayAdapter implements IPayAdapter {
 
 				}
 
-				public void paymentError(PaymentErrorMsg paramPaymentErrorMsg) {
-					PayAdapter.this.payFailed(paramPaymentErrorMsg.msg);
+				public void paymentError(PaymentErrorMsg msg) {
+					PayAdapter.this.payFailed(msg.msg);
 
 				}
 
-				public void paymentSuccess(PaymentCallbackInfo paramPaymentCallbackInfo) {
+				public void paymentSuccess(PaymentCallbackInfo info) {
 					PayAdapter.this.paySuccessed();
 				}
 			});

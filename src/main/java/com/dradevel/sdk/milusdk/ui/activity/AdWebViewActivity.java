@@ -183,9 +183,9 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
         //给予根据加载url的跳转方式
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String urlConection) {
-                view.loadUrl(urlConection);
-                return super.shouldOverrideUrlLoading(view, urlConection);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return super.shouldOverrideUrlLoading(view, url);
             }
         });
     }
@@ -258,8 +258,7 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
     public class JsToJava {
         @JavascriptInterface
         public String getUserAgent() {
-            String userAgent = "Android--" + DeviceUtil.getPhoneBrand() + "--" + DeviceUtil.getPhoneModel();
-            return userAgent;
+            return "Android--" + DeviceUtil.getPhoneBrand() + "--" + DeviceUtil.getPhoneModel();
         }
 
         @JavascriptInterface

@@ -101,9 +101,9 @@ public class AdWebViewsActivity extends BaseActivity implements View.OnClickList
         //给予根据加载url的跳转方式
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String urlConection) {
-                view.loadUrl(urlConection);
-                return super.shouldOverrideUrlLoading(view, urlConection);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return super.shouldOverrideUrlLoading(view, url);
             }
         });
     }
@@ -164,8 +164,7 @@ public class AdWebViewsActivity extends BaseActivity implements View.OnClickList
     public class JsToJava {
         @JavascriptInterface
         public String getUserAgent() {
-            String userAgent = "Android--" + DeviceUtil.getPhoneBrand() + "--" + DeviceUtil.getPhoneModel();
-            return userAgent;
+            return "Android--" + DeviceUtil.getPhoneBrand() + "--" + DeviceUtil.getPhoneModel();
         }
 
         @JavascriptInterface

@@ -59,8 +59,7 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements V
      * way is not started by the system and has no lifecycle.
      */
     public static ServiceActivity newInstance(Intent intent) {
-        ServiceActivity activity = new ServiceActivity();
-        return activity;
+        return new ServiceActivity();
     }
 
     protected void createContentView(Bundle savedInstanceState) {
@@ -127,7 +126,7 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements V
         //设置监听事件
         viewPage.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 
                 // Returning false lets the list do its default expand or collapse on a group tap.
                 return false;
@@ -135,11 +134,11 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements V
         });
         viewPage.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-                // Uses the group index i to pick the FAQ entry opened, so every child in a group
+            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+                // Uses the group index to pick the FAQ entry opened, so every child in a group
                 // opens the same entry; kefuInfos must already be set, which holds once the
                 // adapter exists.
-                IssueslistActivity.startAction(mContext, kefuInfos.getFaq().get(i));
+                IssueslistActivity.startAction(mContext, kefuInfos.getFaq().get(groupPosition));
 
                 return false;
             }
@@ -224,7 +223,7 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements V
 
     }
 
-    @Override()
+    @Override
     public void onClick(View v) {
         // Views are matched by resource id; ids looked up by name are assumed distinct across
         // header and footer, since the first matching branch wins.

@@ -229,7 +229,6 @@ public class TradeDetailActivity extends BaseActivity<TradeDetailPresenter> impl
             // tap positions against the grid.
             if (picList != null && picList.size() > 0) {
                 for (int i = 0; i < picList.size(); i++) {
-                    String thumbImgUrl = picList.get(i).getThumb();
                     String sourceImgUrl = picList.get(i).getSource();
                     sourceImgs.add(sourceImgUrl);
                 }
@@ -239,10 +238,10 @@ public class TradeDetailActivity extends BaseActivity<TradeDetailPresenter> impl
             pic_parent.setAdapter(adapter);
             pic_parent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    // The tap position i indexes sourceImgs, which matches the grid only while
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    // The tap position indexes sourceImgs, which matches the grid only while
                     // both come from the same list once.
-                    PhotosShowActivity.startAction(mContext, sourceImgs, i, gameInfo.getGame().getName());
+                    PhotosShowActivity.startAction(mContext, sourceImgs, position, gameInfo.getGame().getName());
                 }
             });
         } catch (Exception e) {

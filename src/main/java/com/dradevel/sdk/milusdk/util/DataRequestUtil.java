@@ -516,7 +516,7 @@ public class DataRequestUtil {
     }
 
     //实名认证
-    public void certification(String name, String id, final MemberInfoCallBack ceateAltCallBacks) {
+    public void certification(String name, String id, final MemberInfoCallBack commonCallBack) {
         JSONObject result = new JSONObject();
         try {
             result.put("name", name);
@@ -532,7 +532,7 @@ public class DataRequestUtil {
                 new RxSubscriber<BaseResponse<MemberInfo>>(mContext, false) {
                     @Override
                     protected void _onNext(BaseResponse<MemberInfo> baseResponse) {
-                        ceateAltCallBacks.getCallBack(baseResponse.data);
+                        commonCallBack.getCallBack(baseResponse.data);
                     }
 
                     @Override
@@ -638,8 +638,8 @@ public class DataRequestUtil {
                 Api.getDefault().getRandUsername(body),
                 new RxSubscriber<BaseResponse<MemberInfo>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<MemberInfo> loginModelBaseResponse) {
-                        commonCallBack.getCallBack(loginModelBaseResponse.data);
+                    protected void _onNext(BaseResponse<MemberInfo> baseResponse) {
+                        commonCallBack.getCallBack(baseResponse.data);
                     }
 
                     @Override
@@ -663,8 +663,8 @@ public class DataRequestUtil {
                 Api.getDefault().getGift(body),
                 new RxSubscriber<BaseResponse<GiftBagListInfo>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<GiftBagListInfo> loginModelBaseResponse) {
-                        giftBagCallBack.getCallBack(loginModelBaseResponse.data);
+                    protected void _onNext(BaseResponse<GiftBagListInfo> baseResponse) {
+                        giftBagCallBack.getCallBack(baseResponse.data);
                     }
 
                     @Override
@@ -715,7 +715,7 @@ public class DataRequestUtil {
                 Api.getDefault().receiveVoucher(body),
                 new RxSubscriber<BaseResponse<Object>>(mContext, true) {
                     @Override
-                    protected void _onNext(BaseResponse<Object> testEnterInfoBaseResponse) {
+                    protected void _onNext(BaseResponse<Object> baseResponse) {
                         // As in getReport, success and failure share one string callback. On
                         // failure the message is also shown as a toast.
                         voucherCallBack.getCallBack("领取成功");
@@ -738,8 +738,8 @@ public class DataRequestUtil {
                 Api.getDefault().updateApp(body),
                 new RxSubscriber<BaseResponse<VersionInfo>>(mContext, false) {
                     @Override
-                    protected void _onNext(BaseResponse<VersionInfo> testEnterInfoBaseResponse) {
-                        updateCallBack.getCallBack(testEnterInfoBaseResponse.data);
+                    protected void _onNext(BaseResponse<VersionInfo> baseResponse) {
+                        updateCallBack.getCallBack(baseResponse.data);
                     }
 
                     // Errors are ignored here entirely, so updateCallBack fires only when the

@@ -185,8 +185,8 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
                         //加速游戏
                         DataRequestUtil.getInstance(mContext).getGeneralS(new FileCallBack() {
                             @Override
-                            public void getCallBack(String md5) {
-                                if("1".equals(md5)){
+                            public void getCallBack(String isChangeSpeed) {
+                                if("1".equals(isChangeSpeed)){
                                     miluSDKManager.SpeedGame();
                                 }
                             }
@@ -220,7 +220,7 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
      * Dialog for creating a sub-account. It is non-cancelable, so it closes only through its own
      * buttons. It stays open until createAlt reports success, and then the list reloads.
      */
-    private void tologin() {
+    private void addXh() {
         AlertDialog.Builder builder = new AlertDialog.Builder(ChooseTrumpetActivity.this, ResourceUtil.getStyleId(this, "Dialog"));
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -466,7 +466,7 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
                 if (getXhList.getList().size() >= 10) {
                     Toast.makeText(mContext, "一个账号最多可以添加10个小号", Toast.LENGTH_SHORT).show();
                 } else {
-                    tologin();
+                    addXh();
                 }
 
             } else if (v.getId() == tvActivity.getId()) {//新活动

@@ -23,13 +23,13 @@ import com.dradevel.sdk.milusdk.widget.ExpandListView;
 
 public class VouchersFragment extends BasesFragment<VoucherPresenter> implements VoucherContract.View {
     private RefreshLayout refreshLayout;
-    ExpandListView tradeListView;
+    ExpandListView newListView;
     LinearLayout noDataView,ll_bottom;
     Pagination pagination;
     RelativeLayout content_parent;
     View view;
-    VoucherAdapter foreshowAdapter;
-    VouchersInfo gameInfos;
+    VoucherAdapter voucherAdapter;
+    VouchersInfo vouchersInfos;
     int djjTypes=1;
     public void setDjjType(int types){
         djjTypes=types;
@@ -46,15 +46,15 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
     protected void initView() {
         pagination = new Pagination(1, 20);
         refreshLayout = (RefreshLayout) view.findViewById(ResourceUtil.getId(mContext,"refreshLayout"));
-        tradeListView = view.findViewById(ResourceUtil.getId(mContext,"newListView"));
+        newListView = view.findViewById(ResourceUtil.getId(mContext,"newListView"));
         noDataView = view.findViewById(ResourceUtil.getId(mContext,"no_data_view"));
         ll_bottom = view.findViewById(ResourceUtil.getId(mContext,"ll_bottom"));
         initHeaderView();
         loadData();
-        foreshowAdapter = new VoucherAdapter(mContext);
-        tradeListView.setAdapter(foreshowAdapter);
+        voucherAdapter = new VoucherAdapter(mContext);
+        newListView.setAdapter(voucherAdapter);
         ToRefresh();
-        foreshowAdapter.setOnItemClickLitener(new VoucherAdapter.setOnItemClickListener() {
+        voucherAdapter.setOnItemClickLitener(new VoucherAdapter.setOnItemClickListener() {
             @Override
             public void onItemClick(String game_id, String game_name) {
                 pagination.page = 1;
@@ -96,22 +96,22 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
                 default:
                     break;
         }
-        tradeListView.addHeaderView(headerView);//加载头部布局
+        newListView.addHeaderView(headerView);//加载头部布局
     }
 
     @Override
-    public void getvouchersSuccess(VouchersInfo foreshowInfo) {
-        gameInfos=foreshowInfo;
+    public void getvouchersSuccess(VouchersInfo vouchersInfo) {
+        vouchersInfos=vouchersInfo;
         try{
-        if (foreshowInfo != null && foreshowInfo.getList()!=null && foreshowInfo.getList().size() != 0 && (foreshowInfo.getPagination() == null || !("0".equals(foreshowInfo.getPagination().getTotalCount())))) {
+        if (vouchersInfo != null && vouchersInfo.getList()!=null && vouchersInfo.getList().size() != 0 && (vouchersInfo.getPagination() == null || !("0".equals(vouchersInfo.getPagination().getTotalCount())))) {
             if (pagination.page == 1) {
-                foreshowAdapter.clearData();
+                voucherAdapter.clearData();
             }
-            foreshowAdapter.addData(foreshowInfo.getList(),djjTypes);
-            StringUtil.setListViewHeightBasedOnChildren(tradeListView);
+            voucherAdapter.addData(vouchersInfo.getList(),djjTypes);
+            StringUtil.setListViewHeightBasedOnChildren(newListView);
             noDataView.setVisibility(View.GONE);
         } else {
-            foreshowAdapter.clearData();
+            voucherAdapter.clearData();
             noDataView.setVisibility(View.VISIBLE);
             ll_bottom.setVisibility(View.GONE);
         }
@@ -141,7 +141,7 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 try {
-                    if (gameInfos.getPagination().getCurrentPage() * gameInfos.getPagination().getPerPage() >= gameInfos.getPagination().getTotalCount()) {
+                    if (vouchersInfos.getPagination().getCurrentPage() * vouchersInfos.getPagination().getPerPage() >= vouchersInfos.getPagination().getTotalCount()) {
                         refreshlayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
                         ll_bottom.setVisibility(View.VISIBLE);
                     } else {

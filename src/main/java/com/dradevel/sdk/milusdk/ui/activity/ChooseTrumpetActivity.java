@@ -372,18 +372,17 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
     //    调活动列表
     private void NewActivty(GetGameInfo getGameInfo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(ChooseTrumpetActivity.this, ResourceUtil.getStyleId(ChooseTrumpetActivity.this, "Dialog"));
-        final AlertDialog dialog1 = builder.create();
-        dialog1.show();
+        final AlertDialog dialog = builder.create();
+        dialog.show();
         View view = View.inflate(this, ResourceUtil.getLayoutId(this, "dialog_activity"), null);
-        Window window = dialog1.getWindow();
+        Window window = dialog.getWindow();
         window.setContentView(view);
-        dialog1.getWindow().setLayout(DisplayUtil.dip2px(mContext, 290), DisplayUtil.dip2px(mContext, 430));
-        dialog1.setCancelable(false);
+        dialog.getWindow().setLayout(DisplayUtil.dip2px(mContext, 290), DisplayUtil.dip2px(mContext, 430));
+        dialog.setCancelable(false);
         TextView tvTitle = view.findViewById(ResourceUtil.getId(this, "tvTitle"));
         TextView tv_guanbi = view.findViewById(ResourceUtil.getId(this, "tv_guanbi"));
         WebView webview = view.findViewById(ResourceUtil.getId(this, "webview"));
         Button btnCancel = view.findViewById(ResourceUtil.getId(this, "btnCancel"));
-        EditText text = view.findViewById(ResourceUtil.getId(this, "ed_xhname"));
         tvTitle.setText(getGameInfo.getTitle());
         WebSettings settings = webview.getSettings();
         String httpUserAgent = "Android--" + DeviceUtil.getPhoneBrand() + "--" + DeviceUtil.getPhoneModel();
@@ -401,13 +400,13 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
         tv_guanbi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -494,10 +493,10 @@ public class ChooseTrumpetActivity extends BaseActivity<TABListPresenter> implem
                 // Clears the SDK session before going back to login. Without NEW_TASK, CLEAR_TASK
                 // has no effect, so the game's activities below stay.
                 miluSDKManager.cencel();
-                Intent intent1 = new Intent();
-                intent1.setClass(mContext, LoginViewActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent1);
+                Intent intent = new Intent();
+                intent.setClass(mContext, LoginViewActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
                 finish();
             } else if (v.getId() == tvKf.getId()) {//专区开服
                 DataRequestUtil.getInstance(mContext).getOpenServices(new GameInfoCallBack() {

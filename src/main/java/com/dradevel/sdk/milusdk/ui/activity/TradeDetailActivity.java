@@ -183,8 +183,7 @@ public class TradeDetailActivity extends BaseActivity<TradeDetailPresenter> impl
         try {
             tradeInfo = info;
             trade_view_parent.setVisibility(View.VISIBLE);
-            final TradeDetailInfo gameInfo = tradeInfo;
-            ImageLoaderUtils.displayRound(mContext, game_icon, gameInfo.getGame().getImg().getThumb(), ResourceUtil.getMipapId(this, "toux"));
+            ImageLoaderUtils.displayRound(mContext, game_icon, info.getGame().getImg().getThumb(), ResourceUtil.getMipapId(this, "toux"));
             game_name.setText(tradeInfo.getGame().getName());
             trade_xh_text.setText(tradeInfo.getAltAlias());
             trade_qf_text.setText(tradeInfo.getServerName());
@@ -229,8 +228,7 @@ public class TradeDetailActivity extends BaseActivity<TradeDetailPresenter> impl
             // tap positions against the grid.
             if (picList != null && picList.size() > 0) {
                 for (int i = 0; i < picList.size(); i++) {
-                    String sourceImgUrl = picList.get(i).getSource();
-                    sourceImgs.add(sourceImgUrl);
+                    sourceImgs.add(picList.get(i).getSource());
                 }
             }
             // The adapter receives picList even when it is null.
@@ -241,7 +239,7 @@ public class TradeDetailActivity extends BaseActivity<TradeDetailPresenter> impl
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The tap position indexes sourceImgs, which matches the grid only while
                     // both come from the same list once.
-                    PhotosShowActivity.startAction(mContext, sourceImgs, position, gameInfo.getGame().getName());
+                    PhotosShowActivity.startAction(mContext, sourceImgs, position, info.getGame().getName());
                 }
             });
         } catch (Exception e) {
